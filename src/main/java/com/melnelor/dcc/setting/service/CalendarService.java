@@ -1,0 +1,85 @@
+package com.melnelor.dcc.setting.service;
+
+import com.melnelor.dcc.setting.entity.model.Holiday;
+import com.melnelor.dcc.setting.entity.model.WorkDateLine;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Component;
+
+@Component("calendarService")
+public class CalendarService {
+    @Resource
+    private HolidayServiceImpl holidayService;
+    @Resource
+    private WorkDateLineServiceImpl workdatelineService;
+
+    public List<WorkDateLine> getWorkdatelines() {
+	return workdatelineService.getWorkdatelines();
+    }
+
+    public List<Holiday> getHolidays(Date start, Date end) {
+	return holidayService.getHolidays(start, end);
+    }
+
+    public List<Holiday> getHolidays() {
+	return holidayService.getHolidays(null, null);
+    }
+
+    /**
+     * Range runs from one second before 1 January of the year to one second before 1 January of
+     * the next; for 2024 that is 2023-12-31 23:59:59 to 2024-12-31 23:59:59. Milliseconds keep the
+     * current time's value because only set fields are reset.
+     */
+    public List<Holiday> getHolidays(int year) {
+	Calendar calendar= Calendar.getInstance();
+	calendar.set(year, 0, 1, 0, 0, 0);
+	calendar.add(Calendar.SECOND, -1);
+	Date start = calendar.getTime();
+	calendar.set(year + 1, 0, 1, 0, 0, 0);
+	calendar.add(Calendar.SECOND, -1);
+	Date end = calendar.getTime();
+	return holidayService.getHolidays(start, end);
+    }
+
+    /**
+     * month is 1-based; month-1 converts to Calendar's 0-based field, and month with no
+     * subtraction gives the following month's first day, which rolls into the next year for 12.
+     */
+    public List<Holiday> getHolidays(int year, int month) {
+	Calendar calendar= Calendar.getInstance();
+	calendar.set(year, month-1, 1, 0, 0, 0);
+	calendar.add(Calendar.SECOND, -1);
+	Date start = calendar.getTime();
+	calendar.set(year, month, 1, 0, 0, 0);
+	calendar.add(Calendar.SECOND, -1);
+	Date end = calendar.getTime();
+	return holidayService.getHolidays(start, end);
+    }
+    
+    /**
+     * Queries a window from one second before midnight to one second before the next midnight and
+     * treats any result as a holiday.
+     */
+    public Boolean IsHoliday(Date date) {
+    	Calendar calendar= Calendar.getInstance();
+    	calendar.setTime(date);
+    	calendar.set(Calendar.SECOND, 0);
+    	calendar.set(Calendar.MINUTE, 0);
+    	calendar.set(Calendar.HOUR_OF_DAY, 0);
+    	calendar.add(Calendar.SECOND, -1);
+    	Date start = calendar.getTime();
+    	calendar.add(Calendar.DATE, 1);
+    	Date end = calendar.getTime();
+    	List<Holiday> holidays = holidayService.getHolidays(start, end);
+    	if( holidays != null && !holidays.isEmpty()){
+    		return true;
+    	}
+    	return false;
+	}
+
+}
