@@ -1,0 +1,37 @@
+package com.melnelor.dcc.setting.dto;
+
+import java.util.Date;
+
+/**
+ * A holiday as handed to other modules.
+ */
+public class HolidayDTO {
+
+  private Integer id;
+  private Date switchdate;
+  private String description;
+
+  public Integer getId() {
+    return id;
+  }
+
+  public void setId(Integer id) {
+    this.id = id;
+  }
+
+  public Date getSwitchdate() {
+    return switchdate;
+  }
+
+  public void setSwitchdate(Date switchdate) {
+    this.switchdate = switchdate;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+}
