@@ -92,7 +92,7 @@ public class HolidayServiceImpl implements HolidayService {
 	public void createHoliday(Integer curYear) throws ParseException {
 
 		Date curDate = new Date();
-		Integer curMonth = curDate.getMonth() + 1;
+		Integer curMonth = curDate.getMonth();
 		Integer curDay = curDate.getDate();
 
 		Calendar saturdayCalendar = Calendar.getInstance();
