@@ -19,11 +19,14 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.core.env.Environment;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.format.FormatterRegistry;
 import org.springframework.format.datetime.DateFormatter;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.jdbc.datasource.init.DataSourceInitializer;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.orm.hibernate5.HibernateTransactionManager;
 import org.springframework.orm.hibernate5.LocalSessionFactoryBean;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
@@ -60,6 +63,15 @@ public class SettingWebConfig implements WebMvcConfigurer {
     @Bean(destroyMethod = "dispose")
     public JdbcConnectionPool dataSource(Environment env) {
 	return JdbcConnectionPool.create(env.getRequiredProperty("jdbc.url"), "sa", "");
+    }
+
+    /** Creates the database functions the holiday service calls. */
+    @Bean
+    public DataSourceInitializer databaseFunctions(DataSource dataSource) {
+	DataSourceInitializer initializer = new DataSourceInitializer();
+	initializer.setDataSource(dataSource);
+	initializer.setDatabasePopulator(new ResourceDatabasePopulator(new ClassPathResource("db/functions.sql")));
+	return initializer;
     }
 
     @Bean
