@@ -31,9 +31,9 @@ public class CalendarService {
     }
 
     /**
-     * Range runs from one second before 1 January of the year to one second before 1 January of
-     * the next; for 2024 that is 2023-12-31 23:59:59 to 2024-12-31 23:59:59. Milliseconds keep the
-     * current time's value because only set fields are reset.
+     * Range runs from one second before 1 January of the year to 1 January of the next; for 2024
+     * that is 2023-12-31 23:59:59 to 2025-01-01. The bounds are compared as dates, so both
+     * exclusive bounds fall outside the year and 31 December is kept.
      */
     public List<Holiday> getHolidays(int year) {
 	Calendar calendar= Calendar.getInstance();
@@ -41,7 +41,6 @@ public class CalendarService {
 	calendar.add(Calendar.SECOND, -1);
 	Date start = calendar.getTime();
 	calendar.set(year + 1, 0, 1, 0, 0, 0);
-	calendar.add(Calendar.SECOND, -1);
 	Date end = calendar.getTime();
 	return holidayService.getHolidays(start, end);
     }
@@ -49,6 +48,7 @@ public class CalendarService {
     /**
      * month is 1-based; month-1 converts to Calendar's 0-based field, and month with no
      * subtraction gives the following month's first day, which rolls into the next year for 12.
+     * That first day is the exclusive upper bound, so the month's last day is kept.
      */
     public List<Holiday> getHolidays(int year, int month) {
 	Calendar calendar= Calendar.getInstance();
@@ -56,14 +56,13 @@ public class CalendarService {
 	calendar.add(Calendar.SECOND, -1);
 	Date start = calendar.getTime();
 	calendar.set(year, month, 1, 0, 0, 0);
-	calendar.add(Calendar.SECOND, -1);
 	Date end = calendar.getTime();
 	return holidayService.getHolidays(start, end);
     }
     
     /**
-     * Queries a window from one second before midnight to one second before the next midnight and
-     * treats any result as a holiday.
+     * Queries a window from one second before midnight to the next day, both exclusive and compared
+     * as dates, and treats any result as a holiday.
      */
     public Boolean IsHoliday(Date date) {
     	Calendar calendar= Calendar.getInstance();
@@ -73,7 +72,7 @@ public class CalendarService {
     	calendar.set(Calendar.HOUR_OF_DAY, 0);
     	calendar.add(Calendar.SECOND, -1);
     	Date start = calendar.getTime();
-    	calendar.add(Calendar.DATE, 1);
+    	calendar.add(Calendar.DATE, 2);
     	Date end = calendar.getTime();
     	List<Holiday> holidays = holidayService.getHolidays(start, end);
     	if( holidays != null && !holidays.isEmpty()){
