@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnelor.dcc.setting.WebTestBase;
 import com.melnelor.dcc.setting.entity.model.WorkDateLine;
 import com.melnelor.dcc.setting.service.HolidayService;
+import com.melnelor.dcc.setting.service.HolidayServiceImpl;
 import com.melnelor.dcc.setting.service.WorkDateLineService;
 
 import java.text.SimpleDateFormat;
@@ -133,6 +134,7 @@ public class HolidayControllerTest extends WebTestBase {
     saveLines(TWO_LINES);
     int seconds = 3600 + 16200 + 1800;
     assertEquals("2042-03-08 09:30:00", text(holidayService.getCalculateEndTime(at("2042-03-06 11:00:00"), seconds)));
+    assertEquals("2042-03-08 09:30:00", text(((HolidayServiceImpl) holidayService).getEndWorkTime(at("2042-03-06 11:00:00"), (long) seconds)));
     assertEquals((long) seconds, holidayService.getCalculateWorkTimeSpan(at("2042-03-06 11:00:00"), at("2042-03-08 09:30:00")).longValue());
     assertEquals(0L, holidayService.getCalculateWorkTimeSpan(at("2042-03-07 08:00:00"), at("2042-03-07 18:00:00")).longValue());
   }
