@@ -197,13 +197,20 @@ public class HolidayServiceImpl implements HolidayService {
 		Calendar cstart = Calendar.getInstance(); // 当前日期
 		Calendar cend = Calendar.getInstance(); // 当前日期
 		// Day 0 of January rolls back to 31 December of the previous year. Because the checks use
-		// after() and before(), only dates inside curYear are saved.
+		// after() and before(), only dates inside curYear are saved. The end bound is midnight of
+		// 1 January, so that day is left out whatever the anchor's time of day.
 		cstart.set(curYear, 0, 0);
+		cend.clear();
 		cend.set(curYear + 1, 0, 1);
 
 		// The clone keeps the anchor date for the forward walk, because the backward loop moves
 		// calendar itself.
 		Calendar d = (Calendar) calendar.clone();
+		// In the first days of January the anchor can lie in the previous year; the forward walk
+		// then starts at its first weekday inside curYear.
+		while (!d.after(cstart)) {
+			d.add(Calendar.DAY_OF_YEAR, +7);
+		}
 
 		while (calendar.before(cend) && calendar.after(cstart)) {
 			// The anchor date is visited by both loops. The existing-record check in save() keeps

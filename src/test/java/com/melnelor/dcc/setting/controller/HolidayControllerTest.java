@@ -67,15 +67,17 @@ public class HolidayControllerTest extends WebTestBase {
   }
 
   @Test
-  public void initSavesEveryWeekendOfTheYear() throws Exception {
+  public void initSavesEveryWeekendOfTheYearAndNoneOfTheNext() throws Exception {
     List<String> weekends = new ArrayList<>();
-    for (LocalDate day = LocalDate.of(2031, 1, 1); day.getYear() == 2031; day = day.plusDays(1)) {
+    for (LocalDate day = LocalDate.of(2033, 1, 1); day.getYear() == 2033; day = day.plusDays(1)) {
       if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
         weekends.add(day.format(DateTimeFormatter.ofPattern("MMdd")) + "*");
       }
     }
-    assertEquals(weekends, json(post(V1 + "/holiday/init/2031")).getJSONArray("data").toJavaList(String.class));
-    assertEquals(weekends, json(get(V1 + "/holiday").param("year", "2031")).getJSONArray("data").toJavaList(String.class));
+    assertEquals(weekends, json(post(V1 + "/holiday/init/2033")).getJSONArray("data").toJavaList(String.class));
+    assertEquals(weekends, json(get(V1 + "/holiday").param("year", "2033")).getJSONArray("data").toJavaList(String.class));
+    // 2034-01-01 is a Sunday
+    assertNull(json(post(V1 + "/holiday/add").param("selectDate", "2034-01-01")).getJSONObject("data").get("id"));
   }
 
   @Test
