@@ -69,9 +69,12 @@ public class EnvVariableController extends LoggedinController {
             return new Result("fail", "没有找到变量！").toJson();
         }
         
-        // 密码解密
-        JSONObject jsonObj =
-                JSONObject.parseObject(environmentVariable.getVariablevalue());
+        // 密码解密; a value that is not a JSON object, or has no ManagerPassword, is answered as it is
+        String value = environmentVariable.getVariablevalue();
+        JSONObject jsonObj = JSONObject.isValidObject(value) ? JSONObject.parseObject(value) : null;
+        if (jsonObj == null || jsonObj.get("ManagerPassword") == null) {
+            return super.success(environmentVariable);
+        }
         String password = jsonObj.get("ManagerPassword").toString();
         password = DecoderUtil.aes256(password);
         jsonObj.put("ManagerPassword", password);

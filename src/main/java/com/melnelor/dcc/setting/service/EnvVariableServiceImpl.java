@@ -89,10 +89,10 @@ public class EnvVariableServiceImpl implements EnvVariableService {
     }
 
     /**
-     * Shares a cache with the name-based lookup; the 'EnvVariable_' key prefix is the same, so an
-     * id and a name with the same text map to one entry.
+     * Shares a cache with the name-based lookup; the 'EnvVariableId_' key prefix keeps an id apart
+     * from a name with the same text.
      */
-    @Cacheable(value = "envVariableService.envVariable", key = "'EnvVariable_'+#id")
+    @Cacheable(value = "envVariableService.envVariable", key = "'EnvVariableId_'+#id")
     public EnvVariable getEnvVariable(Integer id) {
 
 	EnvVariable environmentVariable = (EnvVariable) getBaseDao().get(
@@ -138,15 +138,14 @@ public class EnvVariableServiceImpl implements EnvVariableService {
     @CacheEvict(value = "envVariableService.envVariable", allEntries = true)
     public boolean deleteEnvVariable(Integer id) {
 
-	// If no row has this id, the null entity reaches delete, and the log line itself then throws
-	// inside the catch.
+	// If no row has this id, the null entity fails in delete, and false is returned.
 	EnvVariable environmentVariable = getEnvVariable(id);
 	try {
 	    getBaseDao().delete(environmentVariable);
 	    return true;
 	} catch (Exception e) {
 	    Loggers.error("删除 环境变量对象失败，名称："
-		    + environmentVariable.getVariablename());
+		    + (environmentVariable == null ? id : environmentVariable.getVariablename()));
 	    Loggers.error(this, e);
 	    return false;
 	}
@@ -291,15 +290,16 @@ public class EnvVariableServiceImpl implements EnvVariableService {
     }
 
     /**
-     * An empty environmentName marks a create: it fails if newName already exists. Otherwise the
-     * old variable is renamed and updated, or a new one created if absent.
+     * An empty environmentName marks a create. Either way it fails if newName already exists
+     * under another name. Otherwise the old variable is renamed and updated, or a new one created
+     * if absent.
      */
     @Override
     @CacheEvict(value = "envVariableService.envVariable", allEntries = true)
     public String saveEnvVariable(String environmentName, String newName,
 	    String newValue, String envType) {
 	EnvVariable newVariable = getEnvVariable(newName, envType);
-	if (newVariable != null && environmentName.equals("")) {
+	if (newVariable != null && !environmentName.equals(newName)) {
 	    return "已经存在该环境变量！";
 	}
 	EnvVariable environmentVariable = getEnvVariable(environmentName,
@@ -311,8 +311,7 @@ public class EnvVariableServiceImpl implements EnvVariableService {
 	environmentVariable.setVariablename(newName);
 	environmentVariable.setVariablevalue(newValue);
 
-	saveEnvVariable(environmentVariable);
-	return "success";
+	return saveEnvVariable(environmentVariable) ? "success" : "fail";
 
     }
 

@@ -86,6 +86,16 @@ public class EnvVariableControllerTest extends WebTestBase {
   }
 
   @Test
+  public void valuesWithoutAPasswordAnswerTheVariableAsItIs() throws Exception {
+    create("plainHost", "ftp://files.local", "develop");
+    create("jsonHost", "{\"host\":\"files.local\"}", "develop");
+    assertEquals("ftp://files.local", json(get(V1 + "/env/plainHost").param("type", "develop"))
+        .getJSONObject("data").getString("variablevalue"));
+    assertEquals("{\"host\":\"files.local\"}", json(get(V1 + "/env/jsonHost").param("type", "develop"))
+        .getJSONObject("data").getString("variablevalue"));
+  }
+
+  @Test
   public void unknownVariableAnswersFailure() throws Exception {
     JSONObject answer = json(get(V1 + "/env/missing").param("type", "develop"));
     assertEquals("fail", answer.getString("status"));
