@@ -13,8 +13,8 @@ import java.util.Map;
 public class PrivilegeDescriptorContainerImpl implements
 	PrivilegeDescriptorContainer {
     /**
-     * Cache of distinct resource ids, built lazily by getResources and never cleared, so it goes
-     * stale after setPrivilegeDescriptors.
+     * Cache of distinct resource ids, built lazily by getResources and cleared by
+     * setPrivilegeDescriptors.
      */
     private List<String> resources = null;
     private String groupName = null;
@@ -119,8 +119,8 @@ public class PrivilegeDescriptorContainerImpl implements
 		    }
 		}
 
-		// Comparing the Integer role id with != 0 unboxes it, so a null role id throws here.
-		if (pd.getRoleid() != 0) {
+		// A null role id, like 0, applies to every role.
+		if (pd.getRoleid() != null && pd.getRoleid() != 0) {
 		    if (!roleIdList.contains(pd.getRoleid())) {
 			continue;
 		    }
@@ -160,11 +160,12 @@ public class PrivilegeDescriptorContainerImpl implements
     public void setPrivilegeDescriptors(
     	List<PrivilegeDescriptor> privilegeDescriptors) {
 	this.privilegeDescriptors = privilegeDescriptors;
+	this.resources = null;
     }
 
     /**
-     * The first call fixes the list; duplicates are skipped, keeping first-seen order. Throws if
-     * the descriptor list is null.
+     * The first call after the descriptors are set fixes the list; duplicates are skipped, keeping
+     * first-seen order. Throws if the descriptor list is null.
      */
     public List<String> getResources() {
 

@@ -63,11 +63,12 @@ public class PrivilegeDescriptorServiceImpl implements PrivilegeDescriptorServic
 		if (pdlist == null || pdlist.size() == 0)return;
 		for(PrivilegeDescriptor pd:pdlist)
 		{
-			// A fresh entity with a null id makes each copy save as a new row instead of
-			// overwriting the source.
+			// A fresh entity with a null id makes each copy save as a new row in the target group
+			// instead of overwriting the source.
 			PrivilegeDescriptorEntity npd=new PrivilegeDescriptorEntity();
 			BeanUtils.copyProperties(pd, npd);
 			npd.setId(null);
+			npd.setName(targetGroupName);
 			savePrivilegeDescriptor(npd);
 		}
 	}

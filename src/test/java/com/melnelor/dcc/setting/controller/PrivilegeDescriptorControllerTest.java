@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnelor.dcc.setting.WebTestBase;
 import com.melnelor.dcc.setting.service.PrivilegeDescriptorService;
+import com.melnelor.dcc.setting.service.PrivilegeDescriptorServiceImpl;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -84,6 +85,14 @@ public class PrivilegeDescriptorControllerTest extends WebTestBase {
     int id = add("page", "btnDelete", "1", "0", 1).getJSONObject("data").getInteger("id");
     assertEquals("删除成功", json(post(PD + "/delete").param("id", String.valueOf(id))).getString("message"));
     assertEquals(null, privilegeDescriptorService.getPrivilegeDescriptor(id));
+  }
+
+  @Test
+  public void duplicateCopiesTheSourceGroupIntoTheTargetGroup() throws Exception {
+    add("dupSource", "btnDup", "1", "0", 1);
+    ((PrivilegeDescriptorServiceImpl) privilegeDescriptorService).duplicatePrivilegeDescriptor("dupSource", "dupTarget");
+    assertEquals(1, privilegeDescriptorService.listPrivilegeDescriptor("dupSource").size());
+    assertEquals("btnDup", privilegeDescriptorService.listPrivilegeDescriptor("dupTarget").get(0).getResourceid());
   }
 
   @Test

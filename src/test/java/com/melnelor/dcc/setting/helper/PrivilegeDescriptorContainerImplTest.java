@@ -43,6 +43,9 @@ public class PrivilegeDescriptorContainerImplTest {
     assertEquals("admin", container.getOperate("a", Collections.singletonList(7), "published"));
     assertEquals(Arrays.asList("admin", "read"), operates(container.getPrivilegeDescriptors(
         Arrays.asList("a", "b"), Collections.singletonList(8), Collections.singletonList("draft"))));
+    PrivilegeDescriptorContainerImpl noRole = new PrivilegeDescriptorContainerImpl("g",
+        Collections.singletonList(new PrivilegeDescriptorEntity("g", "c", "read", "0", 1, null, null)));
+    assertEquals("read", noRole.getOperate("c", Collections.singletonList(8), "draft"));
   }
 
   @Test
