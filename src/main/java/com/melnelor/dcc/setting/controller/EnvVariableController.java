@@ -27,7 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "API-DCC-环境变量")
 @RestController
-@RequestMapping("/dcc/setting/v1")
+@RequestMapping(SettingRestURL.V1)
 public class EnvVariableController extends LoggedinController {
 
     @Resource

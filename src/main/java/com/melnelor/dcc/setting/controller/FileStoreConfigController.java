@@ -28,7 +28,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "API-DCC-文件存储")
 @RestController
-@RequestMapping("/dcc/setting/v1")
+@RequestMapping(SettingRestURL.V1)
 public class FileStoreConfigController extends LoggedinController {
 
     @Resource
