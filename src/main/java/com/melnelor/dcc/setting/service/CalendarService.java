@@ -37,10 +37,10 @@ public class CalendarService {
      */
     public List<Holiday> getHolidays(int year) {
 	Calendar calendar= Calendar.getInstance();
-	calendar.set(year, 0, 1, 0, 0, 0);
+	calendar.set(year, Calendar.JANUARY, 1, 0, 0, 0);
 	calendar.add(Calendar.SECOND, -1);
 	Date start = calendar.getTime();
-	calendar.set(year + 1, 0, 1, 0, 0, 0);
+	calendar.set(year + 1, Calendar.JANUARY, 1, 0, 0, 0);
 	Date end = calendar.getTime();
 	return holidayService.getHolidays(start, end);
     }

@@ -199,9 +199,9 @@ public class HolidayServiceImpl implements HolidayService {
 		// Day 0 of January rolls back to 31 December of the previous year. Because the checks use
 		// after() and before(), only dates inside curYear are saved. The end bound is midnight of
 		// 1 January, so that day is left out whatever the anchor's time of day.
-		cstart.set(curYear, 0, 0);
+		cstart.set(curYear, Calendar.JANUARY, 0);
 		cend.clear();
-		cend.set(curYear + 1, 0, 1);
+		cend.set(curYear + 1, Calendar.JANUARY, 1);
 
 		// The clone keeps the anchor date for the forward walk, because the backward loop moves
 		// calendar itself.
