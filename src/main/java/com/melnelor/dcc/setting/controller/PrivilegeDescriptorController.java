@@ -1,7 +1,6 @@
 package com.melnelor.dcc.setting.controller;
 
 import com.melnelor.bdf.base.controller.LoggedinController;
-import com.melnelor.bdf.util.convert.IntegerListConverter;
 import com.melnelor.bdf.util.format.Parse;
 import com.melnelor.bdf.util.string.StringUtil;
 import com.melnelor.dcc.setting.entity.model.PrivilegeDescriptor;
@@ -94,8 +93,6 @@ public class PrivilegeDescriptorController extends LoggedinController {
 	public void listRunBusinessFormPrivilege(@RequestParam("businessformid") Integer businessformid, @RequestParam("formid") Integer formid, @RequestParam("revisionid") Integer revisionid, @RequestParam(value="resourceid", required=false) List<String> resourceid, @RequestParam(value="resourcests", required=false) List<String> resourcests, @RequestParam(value="roleid", required=false) Integer[] roleid, HttpServletResponse response) throws IOException {
     	String groupName = "BusinessForm_" + businessformid + "_" + revisionid;
     	PrivilegeDescriptorContainer pdc = this.privilegeDescriptorService.getPrivilegeDescriptorContainer(groupName);
-    	IntegerListConverter converter = new IntegerListConverter();
-    	converter.setSplitRegex(",");
     	List<Integer> roleList = null;
     	if(roleid!=null && roleid.length>0) {
     		roleList = Arrays.asList(roleid);

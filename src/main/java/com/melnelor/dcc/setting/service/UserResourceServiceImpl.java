@@ -149,8 +149,6 @@ public class UserResourceServiceImpl implements UserResourceService {
 	
 	@Override
 	public void deleteUserResourceByResourceId(String resourceId, Integer ... userIds) {
-		StringBuilder hql=new StringBuilder();
-		
 		List<Criterion> criterions=new ArrayList<Criterion>();
 		criterions.add(Restrictions.eq("resourceid", resourceId));
 		// Without user ids, all links to the resource are deleted.
