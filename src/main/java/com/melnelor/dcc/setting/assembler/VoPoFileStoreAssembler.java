@@ -13,8 +13,7 @@ import java.util.UUID;
 public class VoPoFileStoreAssembler {
 
     public static List<FileStoreConfigVO> po2voList(List<FileStoreConfig> list) {
-        List<FileStoreConfigVO> groupList = getGroup(list);        
-        return groupList;
+        return getGroup(list);
     }
 
     private static List<FileStoreConfigVO> getGroup(List<FileStoreConfig> list) {

@@ -82,10 +82,7 @@ public class EnvVariableServiceImpl implements EnvVariableService {
 	}
 	sql = String.format(sql, where);
 
-	List<Map<String, Object>> list = getBaseDao().sqlAsMap("model", sql,
-		args);
-
-	return list;
+	return getBaseDao().sqlAsMap("model", sql, args);
     }
 
     /**
@@ -95,10 +92,7 @@ public class EnvVariableServiceImpl implements EnvVariableService {
     @Cacheable(value = "envVariableService.envVariable", key = "'EnvVariableId_'+#id")
     public EnvVariable getEnvVariable(Integer id) {
 
-	EnvVariable environmentVariable = (EnvVariable) getBaseDao().get(
-		EnvVariableEntity.class, id);
-
-	return environmentVariable;
+	return (EnvVariable) getBaseDao().get(EnvVariableEntity.class, id);
     }
 
     @Override

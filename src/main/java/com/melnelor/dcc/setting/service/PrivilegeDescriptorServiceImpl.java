@@ -245,7 +245,7 @@ public class PrivilegeDescriptorServiceImpl implements PrivilegeDescriptorServic
 				&& (resourceids == null || resourceids.length == 0))
 			throw new RuntimeException("the name and resourceids can't be empty at the same time");
 		
-		java.util.Map<String,Object> args = new HashMap<String,Object>();
+		Map<String,Object> args = new HashMap<String,Object>();
 		StringBuilder sbHql = new StringBuilder(" from PrivilegeDescriptorEntity where 1=1 ");
 		if(resourceids != null && resourceids.length > 0)
 		{

@@ -66,8 +66,7 @@ public class WorkDateLineServiceImpl implements WorkDateLineService {
 	}
 	
 	public WorkDateLine getWorkdateline(Integer id){
-		WorkDateLine workdateline = (WorkDateLine)baseDao.get(WorkDateLineEntity.class, id);
-		return workdateline;
+		return (WorkDateLine)baseDao.get(WorkDateLineEntity.class, id);
 	}
 
 }
