@@ -163,15 +163,15 @@ public class HolidayController extends LoggedinController {
 			for(Object obj : arr) {
 				JSONObject json = JSONObject.fromObject(obj);
 				DateFormat dateFormat =  new SimpleDateFormat("yyyy-MM-dd ");
-				DateFormat dateFormat2 =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				DateFormat dateTimeFormat =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date curDate = new Date();
 				String curDateStr = dateFormat.format(curDate);
 				String startTime = curDateStr + json.getString("starttime");
 				String endTime = curDateStr + json.getString("endtime");
 				WorkDateLine workdateLine = new WorkDateLineEntity();
 				workdateLine.setId(json.get("id") == null?null:json.getInt("id"));
-				workdateLine.setStarttime(dateFormat2.parse(startTime));
-				workdateLine.setEndtime(dateFormat2.parse(endTime));
+				workdateLine.setStarttime(dateTimeFormat.parse(startTime));
+				workdateLine.setEndtime(dateTimeFormat.parse(endTime));
 				workdateLine.setOrgId(json.optInt("orgId",0));
 				this.workDateLineService.save(workdateLine);
 			}

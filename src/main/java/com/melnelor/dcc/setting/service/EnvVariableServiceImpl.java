@@ -322,9 +322,9 @@ public class EnvVariableServiceImpl implements EnvVariableService {
 	    for (Map<String, Object> map : list) {
 		// Database maps must carry VARIABLENAME in upper case, matching the keys used for the XML
 		// maps.
-		String name1 = map.get("VARIABLENAME").toString();
-		String name2 = configMap.get("VARIABLENAME").toString();
-		if (name1.equals(name2)) {
+		String storedName = map.get("VARIABLENAME").toString();
+		String configName = configMap.get("VARIABLENAME").toString();
+		if (storedName.equals(configName)) {
 		    exist = true;
 		    break;
 		}
